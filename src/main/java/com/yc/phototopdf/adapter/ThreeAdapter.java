@@ -57,6 +57,7 @@ public class ThreeAdapter extends CommonRecyclerAdapter<FileEntity> {
                     String newPath = mDatas.get(index).url.substring(0, mDatas.get(index).url.lastIndexOf("/") + 1) + (String)data;
                     file.renameTo(new File(newPath));
                     mDatas.get(index).url = newPath;
+                    mDatas.get(index).name = (String) data;
                     Toaster.toast("修改成功");
                     notifyDataSetChanged();
                 }catch (Exception e) {
