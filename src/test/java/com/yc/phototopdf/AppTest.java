@@ -3,11 +3,20 @@ package com.yc.phototopdf;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yc.basis.utils.File10Util;
 import com.yc.basis.utils.SPUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Helpers the tests share: waiting for worker threads, and a stored login.
@@ -22,6 +31,22 @@ public class AppTest {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    public static String image(String name, int width, int height) throws Exception {
+        File file = new File(File10Util.getBasePath("Pictures"), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
+    }
+
+    public static void clickItem(Activity activity, int recyclerId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rlv = activity.findViewById(recyclerId);
+        rlv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    public static void clickRight(Activity activity) {
+        activity.findViewById(R.id.tv_title_right).performClick();
     }
 
     // A logged-in user; vipId empty for a non-VIP. Only tests make a VIP.

@@ -1,17 +1,17 @@
 package com.yc.phototopdf;
 
+import static com.yc.phototopdf.AppTest.clickItem;
+import static com.yc.phototopdf.AppTest.clickRight;
+import static com.yc.phototopdf.AppTest.image;
 import static com.yc.phototopdf.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,31 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoToPdfTest {
-
-    static String image(String name, int width, int height) throws Exception {
-        File file = new File(File10Util.getBasePath("Pictures"), name);
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getPath();
-    }
-
-    static void clickItem(Activity activity, int recyclerId, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rlv = activity.findViewById(recyclerId);
-        rlv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static void clickRight(Activity activity) {
-        activity.findViewById(R.id.tv_title_right).performClick();
-    }
 
     static SelectPhotoOkActivity okActivity(String... photos) {
         Intent intent = new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(photos)));
