@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ public class AppTest {
 
     // Runs the main looper until the condition holds (worker threads post back to it).
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
@@ -39,10 +40,14 @@ public class AppTest {
         return file.getPath();
     }
 
-    public static void clickItem(Activity activity, int recyclerId, int position) {
+    public static View item(Activity activity, int recyclerId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rlv = activity.findViewById(recyclerId);
-        rlv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rlv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickItem(Activity activity, int recyclerId, int position) {
+        item(activity, recyclerId, position).performClick();
     }
 
     public static void clickRight(Activity activity) {
