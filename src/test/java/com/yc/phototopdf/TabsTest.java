@@ -54,7 +54,10 @@ public class TabsTest {
         assertEquals(3, new File(File10Util.getBasePath("MyImage")).list().length);
         right.performClick();
         dialogClick(R.id.tv_dialog_ok);
-        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rlv_two)).getAdapter().getItemCount() == 1);
+        // The reload refills the adapter's list on a worker thread: no layout runs until it is done.
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.rlv_two)).getAdapter();
+        for (int i = 0; i < 500 && adapter.getItemCount() != 1; i++) Thread.sleep(10);
+        waitFor(() -> adapter.getItemCount() == 1);
         assertEquals(1, new File(File10Util.getBasePath("MyImage")).list().length);
         assertEquals("管理", right.getText().toString());
     }

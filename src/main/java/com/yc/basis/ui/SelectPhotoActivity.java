@@ -58,7 +58,7 @@ public class SelectPhotoActivity extends BasisBaseActivity {
         rlv.setAdapter(adapter);
         new Thread(() -> {
             List<String> photos = queryPhotos();
-            rlv.post(() -> {
+            runOnUiThread(() -> {
                 mData.addAll(photos);
                 adapter.notifyDataSetChanged();
             });
