@@ -37,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import javax.imageio.ImageIO;
+
 @RunWith(RobolectricTestRunner.class)
 public class PdfToImageTest {
     private String pdf;
@@ -84,6 +86,8 @@ public class PdfToImageTest {
         assertEquals(2, images.length);
         assertEquals(2, new File(File10Util.getBasePath("DCIM")).list().length);
         assertTrue(images[1].endsWith("-2.jpg"));
+        // the renderer paints no background: the page stays white, not black, in the JPEG
+        assertEquals(0xFFFFFF, ImageIO.read(new File(File10Util.getBasePath("MyImage"), images[0])).getRGB(0, 0) & 0xF0F0F0 | 0x0F0F0F);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(File10Util.getFilePath("MyImage", images[1]), share.getStringExtra("path"));
 

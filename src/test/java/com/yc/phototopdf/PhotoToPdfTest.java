@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,15 @@ public class PhotoToPdfTest {
         PdfReader reader = new PdfReader(pdfs[0].getPath());
         assertEquals(3, reader.getNumberOfPages());
         assertEquals(595, (int) reader.getPageSize(1).getWidth());
+    }
+
+    @Test
+    public void aPhotoGoneBeforeConvertingIsReported() throws Exception {
+        AppTest.login("1");
+        SelectPhotoOkActivity activity = okActivity(File10Util.getFilePath("Pictures", "gone.png"));
+        clickRight(activity);
+        waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

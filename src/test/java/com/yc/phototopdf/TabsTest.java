@@ -54,10 +54,7 @@ public class TabsTest {
         assertEquals(3, new File(File10Util.getBasePath("MyImage")).list().length);
         right.performClick();
         dialogClick(R.id.tv_dialog_ok);
-        // The reload refills the adapter's list on a worker thread: no layout runs until it is done.
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.rlv_two)).getAdapter();
-        for (int i = 0; i < 500 && adapter.getItemCount() != 1; i++) Thread.sleep(10);
-        waitFor(() -> adapter.getItemCount() == 1);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rlv_two)).getAdapter().getItemCount() == 1);
         assertEquals(1, new File(File10Util.getBasePath("MyImage")).list().length);
         assertEquals("管理", right.getText().toString());
     }
@@ -73,9 +70,9 @@ public class TabsTest {
         assertEquals("文件名称不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("报告");
         dialogClick(R.id.tv_dialog_ok);
-        assertTrue(new File(File10Util.getBasePath("MyPdf"), "报告").exists());
+        assertTrue(new File(File10Util.getBasePath("MyPdf"), "报告.pdf").exists());
         TextView shown = item(main, R.id.rlv_three, 0).findViewById(R.id.tv_three_item_name);
-        assertEquals("报告", shown.getText().toString());
+        assertEquals("报告.pdf", shown.getText().toString());
 
         item(main, R.id.rlv_three, 0).findViewById(R.id.iv_three_item_share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

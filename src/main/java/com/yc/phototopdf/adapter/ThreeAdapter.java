@@ -36,8 +36,10 @@ public class ThreeAdapter extends CommonRecyclerAdapter<FileEntity> {
             public void ok(Object data) {
                 try {
                     File file = new File(mDatas.get(index).url);
-                    file.delete(); //删除文件
-
+                    if (!file.delete()) { //删除文件
+                        Toaster.toast("删除失败");
+                        return;
+                    }
                     Toaster.toast("删除成功");
                     mDatas.remove(index);
                     notifyDataSetChanged();
@@ -54,10 +56,15 @@ public class ThreeAdapter extends CommonRecyclerAdapter<FileEntity> {
             public void ok(Object data) {
                 try {
                     File file = new File(mDatas.get(index).url);
-                    String newPath = mDatas.get(index).url.substring(0, mDatas.get(index).url.lastIndexOf("/") + 1) + (String)data;
-                    file.renameTo(new File(newPath));
+                    String newPath = mDatas.get(index).url.substring(0, mDatas.get(index).url.lastIndexOf("/") + 1) + (String)data + ".pdf";
+                    File newFile = new File(newPath);
+                    // renameTo would replace another file of that name
+                    if (newFile.exists() || !file.renameTo(newFile)) {
+                        Toaster.toast("修改失败");
+                        return;
+                    }
                     mDatas.get(index).url = newPath;
-                    mDatas.get(index).name = (String) data;
+                    mDatas.get(index).name = newFile.getName();
                     Toaster.toast("修改成功");
                     notifyDataSetChanged();
                 }catch (Exception e) {

@@ -2,6 +2,7 @@ package com.yc.phototopdf.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
@@ -137,6 +138,8 @@ public class PdfChangeActivity extends BasisBaseActivity {
                 // the next openPage.
                 mCurrentPage = mPdfRenderer.openPage(i);
                 bitmap = Bitmap.createBitmap(mCurrentPage.getWidth(), mCurrentPage.getHeight(), Bitmap.Config.ARGB_8888);
+                // The page paints no background of its own: white, or the JPEGs show it black.
+                bitmap.eraseColor(Color.WHITE);
                 mCurrentPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 mData.add(bitmap);
                 mCurrentPage.close();
@@ -147,8 +150,9 @@ public class PdfChangeActivity extends BasisBaseActivity {
             // the user edits it.
             end.setText(number + "");
         } catch (Exception e) {
-            // On failure, number stays 0 and the pager shows nothing.
+            // On failure, number counts only the pages rendered before it, which save() can index.
             e.printStackTrace();
+            number = mData.size();
         }
     }
 
@@ -197,6 +201,10 @@ public class PdfChangeActivity extends BasisBaseActivity {
                 // Whole-file mode ignores both range fields.
                 startPage = 1;
                 endPage = number;
+                if (endPage < 1) {
+                    Toaster.toast("结束值不能小于1哦");
+                    return;
+                }
                 if (!SPUtils.isLogin()) {
                     LoginDialog.login(this);
                     return;

@@ -36,15 +36,16 @@ public class SelectPdfActivity extends BasisBaseActivity {
             adapter.index = position;
             adapter.notifyDataSetChanged();
         });
-        // Loading runs on a worker thread. The adapter is notified only through rlv.post, on the
-        // main thread.
+        // Loading runs on a worker thread. The adapter's list changes and is notified only through
+        // rlv.post, on the main thread.
         new Thread() {
             @Override
             public void run() {
-                mData.clear();
-                mData.addAll(PdfUtils.getAllWenDan());
+                List<FileEntity> list = PdfUtils.getAllWenDan();
                 if (adapter != null) {
                     rlv.post(() -> {
+                        mData.clear();
+                        mData.addAll(list);
                         adapter.notifyDataSetChanged();
                     });
                 }

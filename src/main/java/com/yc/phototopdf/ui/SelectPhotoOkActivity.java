@@ -227,11 +227,18 @@ public class SelectPhotoOkActivity extends BasisBaseActivity {
             // Returning here still runs the `finally` block, so the document and the stream are
             // closed.
             MyLog.d("{}图片合成失败:{}" + dest + e.getMessage() + e);
+            Toaster.toast("保存失败");
+            runOnUiThread(() -> removeLoadLayout());
             return null;
         } finally {
             // The document is closed before the stream so the PDF is finished first. Close errors
             // are only logged.
-            doc.close();
+            try {
+                doc.close();
+            } catch (Exception e) {
+                // With no page added, closing the document throws.
+                MyLog.d("关闭文档失败。。。");
+            }
             try {
                 if (fos != null) {
                     fos.flush();

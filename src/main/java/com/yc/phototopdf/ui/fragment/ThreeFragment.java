@@ -56,9 +56,8 @@ public class ThreeFragment extends BaseFragment {
             @Override
             public void run() {
                 File[]files=new File(File10Util.getBasePath("MyPdf")).listFiles();
-                // The adapter holds this same list, so it is cleared and refilled in place rather
-                // than replaced.
-                mData.clear();
+                // The adapter holds mData, so it is refilled in place, on the UI thread with the refresh.
+                List<FileEntity> list = new ArrayList<>();
                 for (int i = 0; i < files.length; i++) {
                     File file=files[i];
                     FileEntity entity=new FileEntity();
@@ -66,10 +65,14 @@ public class ThreeFragment extends BaseFragment {
                     entity.size=file.length();
                     entity.url=file.getAbsolutePath();
                     entity.time= DataUtils.timeToData(file.lastModified(),"yyyy-MM-dd HH:mm");
-                    mData.add(entity);
+                    list.add(entity);
                 }
                 // Skips the refresh if the adapter has not been built yet.
-                if(adapter!=null)rlv.post(()->adapter.notifyDataSetChanged());
+                if(adapter!=null)rlv.post(()->{
+                    mData.clear();
+                    mData.addAll(list);
+                    adapter.notifyDataSetChanged();
+                });
             }
         }.start();
     }

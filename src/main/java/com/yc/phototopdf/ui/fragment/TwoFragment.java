@@ -91,13 +91,17 @@ public class TwoFragment extends BaseFragment {
             @Override
             public void run() {
                 File[]files=new File(File10Util.getBasePath("MyImage")).listFiles();
-                // Same pattern as the PDF list: refill the shared list in place on a worker
-                // thread, then post the refresh.
-                mData.clear();
+                // Same pattern as the PDF list: read on a worker thread, then refill the shared list
+                // in place with the refresh on the UI thread.
+                List<String> list = new ArrayList<>();
                 for (int i = 0; i < files.length; i++) {
-                    mData.add(files[i].getAbsolutePath());
+                    list.add(files[i].getAbsolutePath());
                 }
-                if(adapter!=null)rlv.post(()->adapter.notifyDataSetChanged());
+                if(adapter!=null)rlv.post(()->{
+                    mData.clear();
+                    mData.addAll(list);
+                    adapter.notifyDataSetChanged();
+                });
             }
         }.start();
     }
