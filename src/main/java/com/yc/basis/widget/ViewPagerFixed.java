@@ -36,19 +36,4 @@ public class ViewPagerFixed extends ViewPager {
             return false;
         }
     }
-
-    /**
-     * A page change listener for callers that want onPageSelected alone.
-     */
-    public abstract static class pageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // scrolling is not followed
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-            // scrolling is not followed
-        }
-    }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.yc.basis.base.BasisBaseActivity;
 import com.yc.basis.widget.ViewPagerFixed;
@@ -39,7 +40,7 @@ public class MainActivity extends BasisBaseActivity {
                 return fragments.length;
             }
         });
-        pager.addOnPageChangeListener(new ViewPagerFixed.pageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
