@@ -56,7 +56,7 @@ public class ThreeAdapter extends CommonRecyclerAdapter<FileEntity> {
             public void ok(Object data) {
                 try {
                     File file = new File(mDatas.get(index).url);
-                    String newPath = mDatas.get(index).url.substring(0, mDatas.get(index).url.lastIndexOf("/") + 1) + (String)data + ".pdf";
+                    String newPath = mDatas.get(index).url.substring(0, mDatas.get(index).url.lastIndexOf("/") + 1) + data + ".pdf";
                     File newFile = new File(newPath);
                     // renameTo would replace another file of that name
                     if (newFile.exists() || !file.renameTo(newFile)) {

@@ -23,7 +23,7 @@ public class EditDialog extends BaseDialog {
     protected void initView() {
         setContentView(R.layout.dialog_edit);
 
-        name = (EditText) findViewById(R.id.tv_dialog_desc);
+        name = findViewById(R.id.tv_dialog_desc);
 
         InputFilter emojiFilter = new InputFilter() {
             @Override

@@ -60,13 +60,13 @@ public class SelectPhotoOkActivity extends BasisBaseActivity {
         // Append the null entry that keeps the add cell last. The counts, moves and inserts below
         // rely on it.
         mData.add(null);
-        rlv = (RecyclerView) findViewById(R.id.rlv_select_photo_ok);
+        rlv = findViewById(R.id.rlv_select_photo_ok);
         rlv.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new CommonRecyclerAdapter<String>(this, mData, R.layout.activity_select_photo_ok_item) {
             @Override
             public void convert(RecyclerViewHolder holder, final String s, final int i) {
-                ImageView iv_photo_ok_item_icon = (ImageView) holder.getView(R.id.iv_photo_ok_item_icon);
-                ImageView iv = (ImageView) holder.getView(R.id.iv_photo_ok_item_delete);
+                ImageView iv_photo_ok_item_icon = holder.getView(R.id.iv_photo_ok_item_icon);
+                ImageView iv = holder.getView(R.id.iv_photo_ok_item_delete);
                 // The null entry shows the add icon and hides its delete button, so the add cell
                 // can never be removed.
                 if (DataUtils.isEmpty(s)) {
@@ -107,7 +107,7 @@ public class SelectPhotoOkActivity extends BasisBaseActivity {
         vipDialog.setBaseDialogListener(new BaseDialogListener() {
             @Override
             public void ok(Object o) {
-                startActivity(new Intent(getApplicationContext(), com.yc.phototopdf.ui.VipActivity.class));
+                startActivity(new Intent(getApplicationContext(), VipActivity.class));
             }
         });
     }

@@ -22,7 +22,7 @@ public class ShareActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_share);
-        photo = (ImageView) findViewById(R.id.iv_share_photo);
+        photo = findViewById(R.id.iv_share_photo);
         path = getIntent().getStringExtra("path");
         // A half-size thumbnail shows first while the full image loads.
         Glide.with(this).load(path).thumbnail(0.5f).apply(options).into(photo);

@@ -59,21 +59,21 @@ public class VipActivity extends BasisVipActivity {
             }
         };
 
-        vipName = (TextView) findViewById(R.id.tv_vip_name);
-        time = (TextView) findViewById(R.id.tv_vip_time);
-        zfbZf = (TextView) findViewById(R.id.tv_vip_zfb);
-        wxZf = (TextView) findViewById(R.id.tv_vip_wx);
+        vipName = findViewById(R.id.tv_vip_name);
+        time = findViewById(R.id.tv_vip_time);
+        zfbZf = findViewById(R.id.tv_vip_zfb);
+        wxZf = findViewById(R.id.tv_vip_wx);
         wxZfLayout = findViewById(R.id.fl_vip_wx);
         zfbZfLayout = findViewById(R.id.fl_vip_zfb);
-        gv = (GridView) findViewById(R.id.gv_vip);
+        gv = findViewById(R.id.gv_vip);
         adapter = new CommonAdapter<VipEntity>(this, mData, R.layout.activity_vip_item) {
             @Override
             public void convert(ViewHolder holder, VipEntity model, int position) {
                 View view = holder.getView(R.id.ll_vip_item);
-                TextView tv_vip_item_name = (TextView) holder.getView(R.id.tv_vip_item_name);
-                TextView tv_vip_item_zfb = (TextView) holder.getView(R.id.tv_vip_item_zfb);
-                TextView tv_vip_item_wx = (TextView) holder.getView(R.id.tv_vip_item_wx);
-                ImageView iv = (ImageView) holder.getView(R.id.iv_vip_tj);
+                TextView tv_vip_item_name = holder.getView(R.id.tv_vip_item_name);
+                TextView tv_vip_item_zfb = holder.getView(R.id.tv_vip_item_zfb);
+                TextView tv_vip_item_wx = holder.getView(R.id.tv_vip_item_wx);
+                ImageView iv = holder.getView(R.id.iv_vip_tj);
                 // Highlights only the currently selected plan.
                 view.setSelected(position == index);
                 tv_vip_item_name.setText(model.name);

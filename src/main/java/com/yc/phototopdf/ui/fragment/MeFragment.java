@@ -40,14 +40,14 @@ public class MeFragment extends MeBasisFragment {
             // An end time of 1000 or less is treated as having no real expiry, so only the plain
             // title is shown.
             if(endTime>1000){
-                vip.setText(("会员中心   到期时间:"+DataUtils.timeToData(endTime,"yyyy-MM-dd")));
+                vip.setText("会员中心   到期时间:"+DataUtils.timeToData(endTime,"yyyy-MM-dd"));
             }else{
-                vip.setText(("会员中心"));
+                vip.setText("会员中心");
             }
 
         }else{
             vipKg.setSelected(false);
-            vip.setText(("会员中心"));
+            vip.setText("会员中心");
         }
     }
 
