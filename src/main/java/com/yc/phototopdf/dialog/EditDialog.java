@@ -25,7 +25,7 @@ public class EditDialog extends BaseDialog {
 
         name = findViewById(R.id.tv_dialog_desc);
 
-        InputFilter emojiFilter = new InputFilter() {
+        InputFilter chineseFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int index = start; index < end; index++) {
@@ -43,7 +43,7 @@ public class EditDialog extends BaseDialog {
                 return false;
             }
         };
-        name.setFilters(new InputFilter[]{emojiFilter});
+        name.setFilters(new InputFilter[]{chineseFilter});
 
         findViewById(R.id.tv_dialog_ok).setOnClickListener(v -> {
             if(DataUtils.isEmpty(name)) {

@@ -42,8 +42,8 @@ public class VipActivity extends BasisVipActivity {
         // on error.
         typeListener = new HttpVip.PayTypeListener() {
             @Override
-            public void weChat(WeChatPayEntity googleWxAppId) {
-                WeChatPay.pay(VipActivity.this, googleWxAppId);
+            public void weChat(WeChatPayEntity weChatPayEntity) {
+                WeChatPay.pay(VipActivity.this, weChatPayEntity);
                 removeLoadLayout();
             }
 

@@ -30,9 +30,9 @@ public class PdfUtils {
   public static List<FileEntity> getAllWenDan() {
         // Queries MediaStore files whose path ends in a listed extension, newest modified first.
         List<FileEntity> list = new ArrayList<>();
-        Uri audioUri = MediaStore.Files.getContentUri("external");
+        Uri fileUri = MediaStore.Files.getContentUri("external");
         Cursor cursor = MyApp.context.getContentResolver()
-                .query(audioUri, null, getAllWenDanSelect(wjEnd.toArray(new String[wjEnd.size()])), null, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
+                .query(fileUri, null, getAllWenDanSelect(wjEnd.toArray(new String[wjEnd.size()])), null, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 FileEntity bean = new FileEntity();
